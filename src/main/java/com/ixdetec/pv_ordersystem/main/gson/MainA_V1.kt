@@ -1,0 +1,18 @@
+package com.ixdetec.pv_ordersystem.main.gson
+
+/**
+ * 발주서 발주현황 누적 종합 페이지 V1 (발주서 발주현황)
+ * DateR = 발주일 / ComNmBuy = 매입처명 / ComNmSale = 매출처명 / DateA = 입고일
+ * UserNm = 발주자 / DStateNm = 결재상태명 / CeAcep = 결재 수락 여부 값 (Y/N)
+ */
+data class MainA_V1 (
+
+    val DateR: String,
+    val ComNmBuy: String,
+    val ComNmSale: String,
+    val DateA: String,
+    val UserNm: String,
+    val DStateNm: String,
+    val CeAcep: String
+
+)
