@@ -70,7 +70,7 @@ class LognA : AppCompatActivity() {
         loginButtonClickListener()
 
         // This gives Glba the loading layout for this screen.
-        Glba.setLoadingBarLayout(findViewById<FrameLayout>(R.id.LognALoadingLayout))
+        Glba.loadingBarLayout = findViewById<FrameLayout>(R.id.LognALoadingLayout)
     }
 
 
@@ -190,6 +190,6 @@ class LognA : AppCompatActivity() {
         super.onResume()
         // The loading layout is set again here, because another screen may have set its own while
         // this one was hidden.
-        Glba.setLoadingBarLayout(findViewById<FrameLayout>(R.id.LognALoadingLayout))
+        Glba.loadingBarLayout = findViewById<FrameLayout>(R.id.LognALoadingLayout)
     }
 }

@@ -1,5 +1,7 @@
 package com.ixdetec.pv_ordersystem.main.gson
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * 발주서 발주현황 누적 종합 페이지 V1 (발주서 발주현황)
  * DateR = 발주일 / ComNmBuy = 매입처명 / ComNmSale = 매출처명 / DateA = 입고일
@@ -7,12 +9,12 @@ package com.ixdetec.pv_ordersystem.main.gson
  */
 data class MainA_V1 (
 
-    val DateR: String,
-    val ComNmBuy: String,
-    val ComNmSale: String,
-    val DateA: String,
-    val UserNm: String,
-    val DStateNm: String,
-    val CeAcep: String
+    @SerializedName("DateR") val dateR: String,
+    @SerializedName("ComNmBuy") val comNmBuy: String,
+    @SerializedName("ComNmSale") val comNmSale: String,
+    @SerializedName("DateA") val dateA: String,
+    @SerializedName("UserNm") val userNm: String,
+    @SerializedName("DStateNm") val dStateNm: String,
+    @SerializedName("CeAcep") val ceAcep: String
 
 )

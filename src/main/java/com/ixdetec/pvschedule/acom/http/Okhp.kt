@@ -393,7 +393,7 @@ object Okhp {
                             activity.findViewById<RecyclerView>(R.id.mainBRecyclerView).adapter =
                                 mainBRecyclerViewAdapter
 
-                            (ctx as MainB).setDataA(mainBList)
+                            (ctx as MainB).dataA = mainBList
 
                             //To get a Part Data(mainBList[0])
                             networkData(ctx, null, callback, B03)
@@ -403,7 +403,7 @@ object Okhp {
                             val mainBList2: ArrayList<MainB_V2> =
                                 Gson().fromJson(body,
                                     object : TypeToken<List<MainB_V2>>(){}.type)
-                            (ctx as MainB).setDataB(mainBList2[0])
+                            (ctx as MainB).dataB = mainBList2[0]
 
                             activity.findViewById<TextView>(R.id.mainBDetailTextViewE).text = mainBList2[0].comNmSale
                             activity.findViewById<TextView>(R.id.mainBDetailTextViewD).text = mainBList2[0].dateA
