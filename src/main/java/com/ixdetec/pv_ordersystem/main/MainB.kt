@@ -213,11 +213,11 @@ class MainB : AppCompatActivity() {
 
 
         // 페이지 구성 (첫 페이지 20개, 이후 페이지 24개씩)
-        pageCount = if (dataA.size < 20) 0
-        else (dataA.size-20)/24+1
+        pageCount = if (dataA.size <= 20) 0
+        else (dataA.size-21)/24+1
         // Rows are split as 20 on the first page and 24 on each later page, and pageCount is the
-        // last page index, not the total. For example, 50 rows give (50-20)/24+1 = 2, so pages
-        // 0..2 hold rows 0-19, 20-43 and 44-49.
+        // last page index, not the total. For example, 50 rows give (50-21)/24+1 = 2, so pages
+        // 0..2 hold rows 0-19, 20-43 and 44-49, and 44 rows give 1, with no empty last page.
         for (i in 0..pageCount) {
             // 첫째 페이지
             if (i == 0) {

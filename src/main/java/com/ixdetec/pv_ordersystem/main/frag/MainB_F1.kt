@@ -97,8 +97,8 @@ class MainB_F1(dataA: ArrayList<MainB_V1>, dataB: MainB_V2) : AppCompatActivity(
         val pdfViewPageList = ArrayList<ArrayList<MainB_V1>>()
         val allView = ArrayList<AbstractViewRenderer>()
         // The first page holds 22 rows, every following page 26
-        val totalPageCount = if (dataA.size < 22) 0
-        else (dataA.size - 22) / 26 + 1
+        val totalPageCount = if (dataA.size <= 22) 0
+        else (dataA.size - 23) / 26 + 1
         // This keeps the last page index, so clickListenerInit passes pageCount + 1 to the printer
         // as the real number of pages.
         pageCount = totalPageCount
@@ -208,7 +208,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1>, dataB: MainB_V2) : AppCompatActivity(
     fun clickListenerInit(type: Int, file: File) {
         when(type) {
             0 -> {
-                val tempFile = File(getExternalFilesDir(null), file.name + ".pdf")
+                val tempFile = File(getExternalFilesDir(null), file.name)
                 doPrint(this, tempFile.name + ".pdf", pageCount + 1, tempFile)
             }
 
@@ -285,7 +285,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1>, dataB: MainB_V2) : AppCompatActivity(
     private fun sharePDF(ctx: Context, fileName: String) {
         try {
             var uri: Uri
-            val tempFile = File(ctx.getExternalFilesDir(null), "$fileName.pdf")
+            val tempFile = File(ctx.getExternalFilesDir(null), fileName)
             if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(ctx, ctx.applicationContext.packageName + ".fileprovider", tempFile)
             } else {
