@@ -1,6 +1,8 @@
 package com.ixdetec.pv_ordersystem
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import java.time.Duration
 
 /**
@@ -25,18 +26,18 @@ class StartApp {
             .setClassName("com.ixdetec.pv_ordersystem", IntoA::class.java.name)
         val intro = Robolectric.buildActivity(IntoA::class.java, launch).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        val next = shadowOf(intro).nextStartedActivity
-        val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
+        val screen: Activity = open(shadowOf(intro).nextStartedActivity)
         println("Screen: " + screen.javaClass.simpleName)
-        print(screen.window.decorView, "  ")
+        print(screen.window.decorView)
     }
 
-    private fun print(view: View, indent: String) {
+    private fun print(view: View) {
         if (view.visibility != View.VISIBLE) return
         val name = view.javaClass.simpleName
-        val id = if (view.id != View.NO_ID) " #" + view.resources.getResourceEntryName(view.id) else ""
+        val own = view.id != View.NO_ID && view.resources.getResourcePackageName(view.id) == view.context.packageName
+        val id = if (own) " #" + view.resources.getResourceEntryName(view.id) else ""
         val text = if (view is TextView && view.text.isNotEmpty()) " \"" + view.text + "\"" else ""
-        if (id.isNotEmpty() || text.isNotEmpty()) println(indent + name + id + text)
-        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), indent)
+        if (id.isNotEmpty() || text.isNotEmpty()) println("  " + name + id + text)
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i))
     }
 }
