@@ -53,6 +53,7 @@ class PopupTest {
 
         val header = popup(CommonYesHeaderDialog::class.java, "titleText" to "경고", "redSign" to true,
             "detailText" to "다시 확인해주세요.", "yesButtonText" to "알겠습니다")
+        assertEquals("경고", header.text(R.id.popUpTitle))
         assertEquals(red, header.findViewById<TextView>(R.id.popUpTitle).currentTextColor)
         assertEquals("다시 확인해주세요.", header.text(R.id.popUpDetailTitle))
         assertEquals("알겠습니다", header.text(R.id.yesButton))

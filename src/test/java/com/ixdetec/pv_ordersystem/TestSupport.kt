@@ -59,6 +59,7 @@ fun <T : Activity> open(intent: Intent): T =
 
 /** Opens MainB on an order, with the Intent MainA builds for a row, once B02 and B03 have answered. */
 fun openOrder(ceAcep: String): MainB {
+    Okhp.preTime = 0 // a user opens an order more than 500 ms after the last request
     val intent = Intent(RuntimeEnvironment.getApplication(), MainB::class.java).putExtra("CeAcep", ceAcep)
     val screen: MainB = open(intent)
     waitUntil { screen.dataB != null }

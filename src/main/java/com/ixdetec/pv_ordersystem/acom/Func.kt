@@ -290,14 +290,14 @@ object Func {
         fun init(date: String?){
             // Only an empty string fills in today's date. Any other value, including null, is
             // shown as is. With two fields, the first gets the previous month number on the same
-            // day.
+            // day, December of the year before in January.
             if(date == ""){
-                val mm1 = if (mMonth - 1 < 10) "0" + (mMonth - 1) else (mMonth - 1).toString()
+                val mm1 = if (mMonth == 1) "12" else if (mMonth - 1 < 10) "0" + (mMonth - 1) else (mMonth - 1).toString()
                 val mm2 = if (mMonth < 10) "0" + mMonth else mMonth.toString()
                 val dd = if (mDay < 10) "0" + mDay else mDay.toString()
 
                 datePickerSecond?.also {
-                    datePickerFirst.text = "$mYear.$mm1.$dd"
+                    datePickerFirst.text = "${if (mMonth == 1) mYear - 1 else mYear}.$mm1.$dd"
                     it.text = "$mYear.$mm2.$dd"
                     datePickerFirst.setOnClickListener(datePickerDialogClickListener)
                     it.setOnClickListener(datePickerDialogClickListener)
