@@ -23,7 +23,7 @@ import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.min
 
-class PdfDocument(private val context: Context) {
+class PdfDocument(context: Context) {
 
     enum class A4_MODE { PORTRAIT, LANDSCAPE }
 

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class LognATest {
@@ -84,7 +85,7 @@ class LognATest {
     }
 
     @Test
-    fun nothingListeningShowsTheErrorDialogAndHidesLoading() = withNothingListening {
+    fun nothingListeningShowsTheErrorDialogAndHidesLoading() = withProxyPort(ServerSocket(0).use { it.localPort }) {
         login("admin", "admin1234")
         val dialog = nextStarted(screen)
         assertEquals(CommonYesDialog::class.java.name, dialog.component!!.className)

@@ -68,16 +68,14 @@ class MainATest {
             exchange.responseBody.use { it.write("<html>오류</html>".toByteArray()) }
         }
         server.start()
-        Okhp.client.connectionPool.evictAll()
-        System.setProperty("http.proxyPort", server.address.port.toString())
         try {
-            val screen = Robolectric.buildActivity(MainA::class.java).setup().get()
-            val dialog = nextStarted(screen)
-            assertEquals(CommonYesDialog::class.java.name, dialog.component!!.className)
-            assertEquals(screen.getString(R.string.errorMsg), dialog.getStringExtra("titleText"))
+            withProxyPort(server.address.port) {
+                val screen = Robolectric.buildActivity(MainA::class.java).setup().get()
+                val dialog = nextStarted(screen)
+                assertEquals(CommonYesDialog::class.java.name, dialog.component!!.className)
+                assertEquals(screen.getString(R.string.errorMsg), dialog.getStringExtra("titleText"))
+            }
         } finally {
-            System.setProperty("http.proxyPort", System.getProperty("order.port"))
-            Okhp.client.connectionPool.evictAll()
             server.stop(0)
         }
     }

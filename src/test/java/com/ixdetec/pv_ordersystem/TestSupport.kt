@@ -10,7 +10,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.ServerSocket
 import java.net.Socket
 import java.time.Duration
 
@@ -27,12 +26,16 @@ fun startOrderServer() {
     System.setProperty("order.server.started", "yes")
 }
 
-/** Points the app's requests at a port where nothing listens, runs block, then back. */
-fun withNothingListening(block: () -> Unit) {
-    val closed = ServerSocket(0).use { it.localPort }
+/** Points the app's requests at another port, runs block, then back at the stand-in. */
+fun withProxyPort(port: Int, block: () -> Unit) {
     Okhp.client.connectionPool.evictAll()
-    System.setProperty("http.proxyPort", closed.toString())
-    try { block() } finally { System.setProperty("http.proxyPort", System.getProperty("order.port")) }
+    System.setProperty("http.proxyPort", port.toString())
+    try {
+        block()
+    } finally {
+        System.setProperty("http.proxyPort", System.getProperty("order.port"))
+        Okhp.client.connectionPool.evictAll()
+    }
 }
 
 /** Runs the main looper, its clock keeping pace, until condition holds; answers come on other threads. */
