@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import cn.refactor.library.SmoothCheckBox
 import com.ixdetec.pv_ordersystem.acoe.LognA
 import com.ixdetec.pv_ordersystem.acoe.popUp.CommonYesDialog
 import com.ixdetec.pv_ordersystem.acoe.popUp.LognA_P1
@@ -60,6 +61,15 @@ class LognATest {
         assertPopup("아이디와 비밀번호를 확인해주세요.")
         assertEquals("A02", Sson.mode(screen))
         assertEquals(View.GONE, loading.visibility)
+    }
+
+    @Test
+    fun tappingTheAutoLoginWordFlipsTheCheckBox() {
+        val checkBox = screen.findViewById<SmoothCheckBox>(R.id.checkBox)
+        tapOnText(screen, "자동로그인")
+        assertFalse(checkBox.isChecked)
+        tapOnText(screen, "자동로그인")
+        assertTrue(checkBox.isChecked)
     }
 
     @Test

@@ -49,6 +49,13 @@ class MainBTest {
     }
 
     @Test
+    fun tappingTheBackWordClosesTheOrder() {
+        val screen = openOrder("1002")
+        tapOnText(screen, "뒤로")
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
     fun cancelledAndDoneOrdersCannotChangeState() {
         val screen = openOrder("1004")
         for (id in listOf(R.id.confirmAButton, R.id.confirmBButton)) {

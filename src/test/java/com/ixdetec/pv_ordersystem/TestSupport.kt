@@ -3,6 +3,9 @@ package com.ixdetec.pv_ordersystem
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import com.ixdetec.pv_ordersystem.acom.Sson
 import com.ixdetec.pv_ordersystem.main.MainB
 import com.ixdetec.pvschedule.acom.http.Okhp
@@ -53,6 +56,20 @@ fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
 fun nextStarted(activity: Activity): Intent {
     waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
     return shadowOf(activity).nextStartedActivity
+}
+
+/** Taps, as a finger would, the middle of the shown view with this text, and runs what the tap posts. */
+fun tapOnText(activity: Activity, text: String) {
+    val found = ArrayList<View>()
+    activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    val label = found.single()
+    val location = IntArray(2).also { label.getLocationInWindow(it) }
+    val x = location[0] + label.width / 2f
+    val y = location[1] + label.height / 2f
+    val time = SystemClock.uptimeMillis()
+    activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Builds, as Android would, the activity that the Intent names. */
