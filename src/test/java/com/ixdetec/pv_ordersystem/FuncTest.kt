@@ -89,6 +89,21 @@ class FuncTest {
     }
 
     @Test
+    fun searchStartsOnTheSameDayOfThePreviousMonthWithinItsLength() {
+        fun start(year: Int, month: Int, day: Int): String {
+            val first = field()
+            val picker = Func.DatePickerCustom(host, first, field())
+            mapOf("mYear" to year, "mMonth" to month, "mDay" to day).forEach { (name, value) ->
+                Func.DatePickerCustom::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(picker, value)
+            }
+            picker.init("")
+            return first.text.toString()
+        }
+        assertEquals("2026.02.28", start(2026, 3, 31))
+        assertEquals("2026.12.15", start(2027, 1, 15))
+    }
+
+    @Test
     fun loadingShowsAndHidesTheRegisteredLayout() {
         val layout = FrameLayout(host).apply { visibility = View.GONE }
         Glba.loadingBarLayout = layout

@@ -95,6 +95,13 @@ class LognATest {
     }
 
     @Test
+    fun passwordWithReservedUrlCharactersReachesTheServerAsTyped() {
+        login("choi", "sun&power+1 #")
+        assertEquals(MainA::class.java.name, nextStarted(screen).component!!.className)
+        assertEquals(5, Sson.CeUser(screen))
+    }
+
+    @Test
     fun nothingListeningShowsTheErrorDialogAndHidesLoading() = withProxyPort(ServerSocket(0).use { it.localPort }) {
         login("admin", "admin1234")
         val dialog = nextStarted(screen)

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.ixdetec.pv_ordersystem.acoe.popUp.CommonYesDialog
 import com.ixdetec.pv_ordersystem.acoe.popUp.CommonYesNoDialog
 import com.ixdetec.pv_ordersystem.acom.Sson
 import com.ixdetec.pv_ordersystem.main.MainB
@@ -18,8 +19,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp") // a phone's height, so the order's lines get laid out
@@ -46,6 +49,15 @@ class MainBTest {
             R.id.mainBDetailTextViewB, R.id.mainBDetailTextViewA).map { screen.text(it) }
         assertEquals(listOf("미래산업", "2026-11-25", "인천시 남동구 남동대로 21", "김민수", "하차 시 연락 바랍니다"), details)
         assertTrue(screen.findViewById<TextView>(R.id.confirmAButton).isEnabled)
+    }
+
+    @Test
+    fun printAndShareDoNothingBeforeTheOrderArrives() = withProxyPort(ServerSocket(0).use { it.localPort }) {
+        val screen: MainB = open(Intent(RuntimeEnvironment.getApplication(), MainB::class.java).putExtra("CeAcep", "1002"))
+        screen.findViewById<TextView>(R.id.printButton).performClick()
+        screen.findViewById<TextView>(R.id.shareButton).performClick()
+        assertEquals(CommonYesDialog::class.java.name, nextStarted(screen).component!!.className)
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test

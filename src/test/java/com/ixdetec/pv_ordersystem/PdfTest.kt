@@ -13,6 +13,7 @@ import android.print.PrintJob
 import android.print.PrintManager
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import com.ixdetec.pv_ordersystem.acoe.IntoA
 import com.ixdetec.pv_ordersystem.main.MainB
 import com.ixdetec.pv_ordersystem.main.frag.MainB_F1
 import com.ixdetec.pv_ordersystem.main.gson.MainB_V1
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -132,5 +134,12 @@ class PdfTest {
         card.savePdf(1)
         val sent = shared(card)
         assertArrayEquals(pdf.readBytes(), sent)
+    }
+
+    @Test
+    fun mainBF1StartedByAnIntentOpensAndRestartsTheAppWhenRecreated() {
+        val controller = Robolectric.buildActivity(MainB_F1::class.java).setup()
+        controller.recreate()
+        assertEquals(IntoA::class.java.name, nextStarted(controller.get()).component!!.className)
     }
 }

@@ -289,15 +289,15 @@ object Func {
         //firstDate, secondDate format: yyyy.mm.dd
         fun init(date: String?){
             // Only an empty string fills in today's date. Any other value, including null, is
-            // shown as is. With two fields, the first gets the previous month number on the same
-            // day, December of the year before in January.
+            // shown as is. With two fields, the first gets the same day of the previous month, or
+            // that month's last day when it is shorter, and December of the year before in January.
             if(date == ""){
-                val mm1 = if (mMonth == 1) "12" else if (mMonth - 1 < 10) "0" + (mMonth - 1) else (mMonth - 1).toString()
+                val prevDate = SimpleDateFormat("yyyy.MM.dd").format(Calendar.getInstance().apply { set(mYear, mMonth - 1, mDay); add(Calendar.MONTH, -1) }.time)
                 val mm2 = if (mMonth < 10) "0" + mMonth else mMonth.toString()
                 val dd = if (mDay < 10) "0" + mDay else mDay.toString()
 
                 datePickerSecond?.also {
-                    datePickerFirst.text = "${if (mMonth == 1) mYear - 1 else mYear}.$mm1.$dd"
+                    datePickerFirst.text = prevDate
                     it.text = "$mYear.$mm2.$dd"
                     datePickerFirst.setOnClickListener(datePickerDialogClickListener)
                     it.setOnClickListener(datePickerDialogClickListener)

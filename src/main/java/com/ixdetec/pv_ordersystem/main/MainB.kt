@@ -67,8 +67,7 @@ class MainB : AppCompatActivity() {
      */
     var CeAcep: String? = ""
     /**
-     * This stays null until a response sets it. savePdf and the page renderers use it with !!, so
-     * print or share before the data arrives throws.
+     * This stays null until the B03 response sets it, and until then print and share do nothing.
      */
     var dataB: MainB_V2? = null
     var pageCount = 0
@@ -199,6 +198,8 @@ class MainB : AppCompatActivity() {
 
     // PDF 저장 함수
     private fun savePdf(type: Int) {
+        // 데이터 수신 전에는 실행 안함
+        if (dataB == null) return
         // 현재 Activity
         val thisActivity = this
 
@@ -380,6 +381,7 @@ class MainB : AppCompatActivity() {
             // On error the failure is only logged, and neither print nor share starts.
             override fun onError(e: Exception?) {
                 Func.log("PDF_MY_XML", "Error")
+                e?.printStackTrace()
             }
         })
         // Rendering is asynchronous. Printing or sharing happens only from onComplete, never
@@ -509,6 +511,10 @@ class MainB : AppCompatActivity() {
                 // onWriteFinished is never called.
                 callback.onWriteFailed(e.toString())
                 return
+            } finally {
+                // After a successful copy both are already closed, and closing again does nothing.
+                input?.close()
+                output?.close()
             }
 
             // ALL_PAGES matches the full-file copy above.

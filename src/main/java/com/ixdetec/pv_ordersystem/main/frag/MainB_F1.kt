@@ -40,7 +40,8 @@ import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 
-class MainB_F1(dataA: ArrayList<MainB_V1>, dataB: MainB_V2) : AppCompatActivity() {
+// The defaults give the no-argument constructor that Android needs to start or recreate it.
+class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = MainB_V2("", "", "", "", "", "", "", "")) : AppCompatActivity() {
 
     val classTag = MainB_F1::class.java.simpleName
     var fileName = ""
@@ -200,6 +201,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1>, dataB: MainB_V2) : AppCompatActivity(
 
             override fun onError(e: Exception?) {
                 Func.log("PDF_MY_XML", "Error")
+                e?.printStackTrace()
             }
         })
         pdfView.createPdf(ctx)
@@ -265,6 +267,9 @@ class MainB_F1(dataA: ArrayList<MainB_V1>, dataB: MainB_V2) : AppCompatActivity(
             } catch (e: IOException) {
                 callback.onWriteFailed(e.toString())
                 return
+            } finally {
+                input?.close()
+                output?.close()
             }
             callback.onWriteFinished(arrayOf(PageRange.ALL_PAGES))
 

@@ -33,6 +33,7 @@ import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import java.net.URLEncoder
 
 object Okhp {
 
@@ -57,11 +58,11 @@ object Okhp {
                                  callback: Callback) {
         try {
 
-            //Set Parameters
+            //Set Parameters, each value percent-encoded so that & + # and spaces reach the server as typed
             val sb = StringBuilder()
             parameter?.let {
                 for (i in it) {
-                    sb.append("&").append(i.key + "=" + i.value)
+                    sb.append("&").append(i.key + "=" + URLEncoder.encode("${i.value}", "UTF-8").replace("+", "%20"))
                 }
             }
 
