@@ -14,6 +14,7 @@ import android.print.PrintManager
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.ixdetec.pv_ordersystem.acoe.IntoA
+import com.ixdetec.pv_ordersystem.acom.Glba
 import com.ixdetec.pv_ordersystem.main.MainB
 import com.ixdetec.pv_ordersystem.main.frag.MainB_F1
 import com.ixdetec.pv_ordersystem.main.gson.MainB_V1
@@ -126,12 +127,12 @@ class PdfTest {
         val card = ActivityController.of(MainB_F1(rows, order), intent).setup().get()
         val pdf = File(card.getExternalFilesDir(null), "2026-11 거래대조카드")
 
-        card.savePdf(0)
+        card.savePdf(Glba.Print)
         assertArrayEquals(printed().readBytes(), pdf.readBytes())
         assertEquals(1, ShadowPrintSpooler.info!!.pageCount) // 22 lines fill the first page exactly
         assertEquals(1, pages(pdf))
 
-        card.savePdf(1)
+        card.savePdf(Glba.Share)
         val sent = shared(card)
         assertArrayEquals(pdf.readBytes(), sent)
     }

@@ -114,7 +114,7 @@ class LognA : AppCompatActivity() {
                 } else {
                     // This request is sent only when both fields are non-empty. Its result is
                     // handled by callback.
-                    Okhp.networkData(this@LognA, null, callback, "A01")
+                    Okhp.networkData(this@LognA, null, callback, Okhp.A01)
                 }
             }
         })
@@ -177,7 +177,7 @@ class LognA : AppCompatActivity() {
                 val isAutoLogin = findViewById<SmoothCheckBox>(R.id.checkBox)
                 Sson.isAutoLoginChecked(this, isAutoLogin.isChecked)
 
-                Okhp.networkData(this, null, callback, "A01")
+                Okhp.networkData(this, null, callback, Okhp.A01)
             }
         }
     }

@@ -82,14 +82,14 @@ class MainA: AppCompatActivity() {
 
     private fun recyclerViewInit(){
         // The first load runs at once. The search button later repeats the same "B01" request.
-        Okhp.networkData(this, null, callback, "B01")
+        Okhp.networkData(this, null, callback, Okhp.B01)
 
         val btn = findViewById<TextView>(R.id.searchButton)
 
         // setOnClickListener replaces any earlier listener, so calling this again does not stack
         // handlers.
         btn.setOnClickListener {
-            Okhp.networkData(this, null, callback, "B01")
+            Okhp.networkData(this, null, callback, Okhp.B01)
         }
     }
 

@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdetec.pv_ordersystem.R
 import com.ixdetec.pv_ordersystem.acoe.popUp.CommonYesNoDialog
 import com.ixdetec.pv_ordersystem.acom.Func
+import com.ixdetec.pv_ordersystem.acom.Glba
 import com.ixdetec.pv_ordersystem.main.adpt.MainB_F1_Adpt
 import com.ixdetec.pv_ordersystem.main.gson.MainB_V1
 import com.ixdetec.pv_ordersystem.main.gson.MainB_V2
@@ -116,14 +117,14 @@ class MainB : AppCompatActivity() {
         printButton.setOnClickListener {
             Func.log(classTag, "print")
             // PDF 저장
-            savePdf(0)
+            savePdf(Glba.Print)
         }
         // 공유 버튼
         val shareButton: TextView = findViewById(R.id.shareButton)
         shareButton.setOnClickListener {
             Func.log(classTag, "share")
             // PDF 저장
-            savePdf(1)
+            savePdf(Glba.Share)
         }
 
         // 상태확인(접수) 버튼
@@ -138,7 +139,7 @@ class MainB : AppCompatActivity() {
             popupIntent.putExtra("titleText", "상태를 변경하시려면 확인을 눌러주세요.")
             popupIntent.putExtra("yesButtonText", "확인")
             // 팝업창 실행
-            Func.startPopupActivityForResult(this, popupIntent, 51234)
+            Func.startPopupActivityForResult(this, popupIntent, Glba.request_B04)
         }
         // 상태확인(완료) 버튼
         val checkBButton: TextView = findViewById(R.id.confirmBButton)
@@ -150,7 +151,7 @@ class MainB : AppCompatActivity() {
             popupIntent.putExtra("titleText", "상태를 변경하시려면 확인을 눌러주세요.")
             popupIntent.putExtra("yesButtonText", "확인")
             // 팝업창 실행
-            Func.startPopupActivityForResult(this, popupIntent, 51234)
+            Func.startPopupActivityForResult(this, popupIntent, Glba.request_B04)
         }
     } // End 버튼 클릭 리스너 함수
 
@@ -174,7 +175,7 @@ class MainB : AppCompatActivity() {
     // RecyclerView 설장 함수
     private fun recyclerViewInit() {
         // 데이터 요청
-        Okhp.networkData(this, null, callback, "B02")
+        Okhp.networkData(this, null, callback, Okhp.B02)
     } // End RecyclerView 설장 함수
 
     // Activity 이동 함수
@@ -188,9 +189,9 @@ class MainB : AppCompatActivity() {
             // set.
             when (requestCode) {
                 // 상태 변경
-                51234 -> {
+                Glba.request_B04 -> {
                     // 데이터 요청
-                    Okhp.networkData(this, null, callback, "B04")
+                    Okhp.networkData(this, null, callback, Okhp.B04)
                 } // End 상태 변경 51234
             } // End 결과
         }
@@ -395,7 +396,7 @@ class MainB : AppCompatActivity() {
         // nothing.
         when (type) {
             // 출력
-            0 -> {
+            Glba.Print -> {
                 // The path is rebuilt from the file name inside getExternalFilesDir(null), the
                 // directory savePdf writes to. doPrint gets pageCount+1 because pageCount is the
                 // last page index.
@@ -407,7 +408,7 @@ class MainB : AppCompatActivity() {
                 doPrint(this, toSaveFile.name+".pdf", pageCount+1, toSaveFile)
             } // End 출력
             // 공유
-            1 -> {
+            Glba.Share -> {
                 // 파일 공유하기
                 sharePDF(this, file.name)
             } // End 공유

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdetec.pv_ordersystem.R
 import com.ixdetec.pv_ordersystem.acoe.IntoA
 import com.ixdetec.pv_ordersystem.acom.Func
+import com.ixdetec.pv_ordersystem.acom.Glba
 import com.ixdetec.pv_ordersystem.main.adpt.MainB_F1_Adpt
 import com.ixdetec.pv_ordersystem.main.gson.MainB_V1
 import com.ixdetec.pv_ordersystem.main.gson.MainB_V2
@@ -88,7 +89,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
     private fun pdfViewResizing() {
         // The PDF view is forced to a width taken from Func.displaySize before any layout pass
         // uses it.
-        findViewById<PDFView>(R.id.baneAF1PdfView).layoutParams.width = Func.displaySize(this, false)
+        findViewById<PDFView>(R.id.baneAF1PdfView).layoutParams.width = Func.displaySize(this, Func.width)
         findViewById<PDFView>(R.id.baneAF1PdfView).requestLayout()
     }
 
@@ -209,12 +210,12 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
 
     fun clickListenerInit(type: Int, file: File) {
         when(type) {
-            0 -> {
+            Glba.Print -> {
                 val tempFile = File(getExternalFilesDir(null), file.name)
                 doPrint(this, tempFile.name + ".pdf", pageCount + 1, tempFile)
             }
 
-            1 -> {
+            Glba.Share -> {
                 sharePDF(this, file.name)
             }
         }
@@ -291,7 +292,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
         try {
             var uri: Uri
             val tempFile = File(ctx.getExternalFilesDir(null), fileName)
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(ctx, ctx.applicationContext.packageName + ".fileprovider", tempFile)
             } else {
                 uri = Uri.fromFile(tempFile)
