@@ -148,7 +148,7 @@ object Func {
         // text is returned unchanged.
         if (isStringDouble(num)) {
             val formatter = DecimalFormat("###,###.##");
-            return formatter.format(num.toDouble()).toString();
+            return formatter.format(num.toDouble());
         } else {
             return num;
         }
@@ -188,7 +188,7 @@ object Func {
             state: Boolean
     ): Boolean {
         val formatter = SimpleDateFormat("yyyy.MM.dd")
-        val dateA: Date? = datePickerFirst.text.toString()?.let {
+        val dateA: Date? = datePickerFirst.text.toString().let {
             formatter.parse(
                     it
             )

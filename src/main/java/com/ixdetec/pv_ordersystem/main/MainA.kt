@@ -71,8 +71,7 @@ class MainA: AppCompatActivity() {
      * 하단 푸터 색변경
      */
     private fun setFootColor(ctx: Context, textView: TextView) {
-        val tvStr = textView.text
-        val sp = tvStr as Spannable
+        val sp = textView.text as Spannable
         // The cast requires the TextView's text to be Spannable, or it throws ClassCastException.
         // The text also needs at least 20 characters: the range 13 to 20 colours the 7 characters
         // at indices 13 to 19.

@@ -294,7 +294,7 @@ class MainB : AppCompatActivity() {
 
 
                         // RecyclerView
-                        val mainARecyclerView = view.findViewById(R.id.mainBPDFPage1RecyclerView) as RecyclerView
+                        val mainARecyclerView = view.findViewById<RecyclerView>(R.id.mainBPDFPage1RecyclerView)
 
                         // LayoutManager
                         val LayoutManager = LinearLayoutManager(thisActivity, LinearLayoutManager.VERTICAL, false)
@@ -339,7 +339,7 @@ class MainB : AppCompatActivity() {
 
 
                         // RecyclerView
-                        val mainARecyclerView = view.findViewById(R.id.prchBPDFPage2RecyclerView) as RecyclerView
+                        val mainARecyclerView = view.findViewById<RecyclerView>(R.id.prchBPDFPage2RecyclerView)
 
                         // LayoutManager
                         val LayoutManager = LinearLayoutManager(thisActivity, LinearLayoutManager.VERTICAL, false)

@@ -40,16 +40,13 @@ class CommonYesNoDialog : AppCompatActivity() {
     //設定彈跳視窗
     private fun pageInit()
     {
-        //彈跳視窗相關變數
-        val it: Intent = intent
-
         //主標題設定
         val titleTextView: TextView = findViewById(R.id.popUpTitle)
         // If the caller passes no titleText, the title is left blank.
-        titleTextView.text = it.getStringExtra("titleText")
+        titleTextView.text = intent.getStringExtra("titleText")
 
         //如果有設定按鍵文字，則設定字串
-        if(it.getStringExtra("yesButtonText") != "" && it.getStringExtra("yesButtonText") != null)
+        if(intent.getStringExtra("yesButtonText") != "" && intent.getStringExtra("yesButtonText") != null)
         {
             // Only a non-empty label replaces the Yes text set in the layout; the No text always
             // comes from the layout.

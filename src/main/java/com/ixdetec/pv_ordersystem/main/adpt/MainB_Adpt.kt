@@ -39,12 +39,10 @@ class MainB_Adpt(private var list: ArrayList<MainB_V1>) : RecyclerView.Adapter<R
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         context = parent.context
-        var viewHolder: RecyclerView.ViewHolder? = null
-
         var layoutInflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         
         // viewType is the item position (see getItemViewType)
-        viewHolder = when (list[viewType].noteA) {
+        return when (list[viewType].noteA) {
             "" -> {
                 // item_1 is inflated for row which is objects
                 var view = layoutInflater.inflate(R.layout.activity_main_b_item_1, parent, false)
@@ -55,8 +53,6 @@ class MainB_Adpt(private var list: ArrayList<MainB_V1>) : RecyclerView.Adapter<R
                 ViewHolderB(view)
             }
         }
-
-        return viewHolder
     }
 
 

@@ -51,10 +51,10 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
 
     var pageCount = 0
 
-    var costA = 0.toLong()
-    var costB = 0.toLong()
-    var costC = 0.toLong()
-    var costD = 0.toLong()
+    var costA = 0L
+    var costB = 0L
+    var costC = 0L
+    var costD = 0L
 
     init {
         this.dataA = dataA
@@ -139,8 +139,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
         // both layouts fill the same header fields from dataB.
         pdfViewPageList.forEachIndexed { index, _ ->
             if (index == 0) {
-                val resIdType1 = R.layout.main_b_pdf_page_1
-                val v1 = object : AbstractViewRenderer(ctx, resIdType1) {
+                allView.add(object : AbstractViewRenderer(ctx, R.layout.main_b_pdf_page_1) {
                     override fun initView(view: View) {
                         view.findViewById<TextView>(R.id.mainBPDFPage1bComNmBuyTextView).text = dataB.comNmAmb
                         view.findViewById<TextView>(R.id.mainBPDFPage1bComNmSaleTextView).text = dataB.comNmSale
@@ -151,15 +150,11 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
 
                         val recyclerView = view.findViewById<RecyclerView>(R.id.mainBPDFPage1RecyclerView)
                         recyclerView.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
-                        val dataMainB = pdfViewPageList[index]
-                        val adapter = MainB_F1_Adpt(dataMainB)
-                        recyclerView.adapter = adapter
+                        recyclerView.adapter = MainB_F1_Adpt(pdfViewPageList[index])
                     }
-                }
-                allView.add(v1)
+                })
             } else {
-                val resIdType2 = R.layout.main_b_pdf_page_2
-                val v2 = object : AbstractViewRenderer(ctx, resIdType2) {
+                allView.add(object : AbstractViewRenderer(ctx, R.layout.main_b_pdf_page_2) {
                     override fun initView(view: View) {
                         view.findViewById<TextView>(R.id.mainBPDFPage1bComNmBuyTextView).text = dataB.comNmAmb
                         view.findViewById<TextView>(R.id.mainBPDFPage1bComNmSaleTextView).text = dataB.comNmSale
@@ -170,12 +165,9 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
 
                         val recyclerView = view.findViewById<RecyclerView>(R.id.prchBPDFPage2RecyclerView)
                         recyclerView.layoutManager = LinearLayoutManager(ctx, LinearLayoutManager.VERTICAL, false)
-                        val dataMainB = pdfViewPageList[index]
-                        val adapter = MainB_F1_Adpt(dataMainB)
-                        recyclerView.adapter = adapter
+                        recyclerView.adapter = MainB_F1_Adpt(pdfViewPageList[index])
                     }
-                }
-                allView.add(v2)
+                })
             }
         }
         // Renderers are added in list order, which fixes the page order in the PDF.
@@ -234,11 +226,10 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
                 callback.onLayoutCancelled()//작업이 취소되었음을 알리기 위해 호출되어야한다.
                 return
             }
-            val pages = pageCount
 
             val info = PrintDocumentInfo.Builder(pdfFileName)
                 .setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT)
-                .setPageCount(pages)
+                .setPageCount(pageCount)
                 .build()
             // Passing true reports the layout as changed, so the print framework asks for the
             // content again through onWrite.
@@ -279,7 +270,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
 
     fun doPrint(activity: Activity, pdfFileName: String, pageCount: Int, file: File) {
         // Get a PrintManager instance
-        activity.getSystemService(Context.PRINT_SERVICE).let { it as PrintManager }.also { printManager ->
+        (activity.getSystemService(Context.PRINT_SERVICE) as PrintManager).also { printManager ->
             // Set job name, which will be displayed in the print queue
             val jobName = "${activity.getString(R.string.app_name)} Document"
             // Start a print job, passing in a PrintDocumentAdapter implementation

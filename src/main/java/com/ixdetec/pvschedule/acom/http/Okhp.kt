@@ -186,35 +186,29 @@ object Okhp {
                 //AutoLogin
                 A01 -> run {
                     val ceAmb = "${Sson.CeAmb(activity)}"
-                    val actA = activity?.findViewById<EditText>(R.id.lognAIdEditText)?.text
-                    val actB = "$actA"
-                    val actC = activity?.findViewById<EditText>(R.id.passwordEditText)?.text
-                    val actD = "$actC"
+                    val loginId = "${activity?.findViewById<EditText>(R.id.lognAIdEditText)?.text}"
+                    val password = "${activity?.findViewById<EditText>(R.id.passwordEditText)?.text}"
 
-                    result = arrayOf(Para("CeAmb", ceAmb), Para("LognDn", actB), Para("LognPw", actD))
+                    result = arrayOf(Para("CeAmb", ceAmb), Para("LognDn", loginId), Para("LognPw", password))
                 }
 
                 //Login
                 A02 -> run {
                     val ceAmb = "${Sson.CeAmb(activity)}"
-                    val actA = activity?.findViewById<EditText>(R.id.lognAIdEditText)?.text
-                    val actB = "$actA"
-                    val actC = activity?.findViewById<EditText>(R.id.passwordEditText)?.text
-                    val actD = "$actC"
+                    val loginId = "${activity?.findViewById<EditText>(R.id.lognAIdEditText)?.text}"
+                    val password = "${activity?.findViewById<EditText>(R.id.passwordEditText)?.text}"
 
-                    result = arrayOf(Para("CeAmb", ceAmb), Para("LognDn", actB), Para("LognPw", actD))
+                    result = arrayOf(Para("CeAmb", ceAmb), Para("LognDn", loginId), Para("LognPw", password))
                 }
 
                 //MainActivity A(LIST)
                 B01 -> run {
                     val ceAmb = "${Sson.CeAmb(activity)}"
-                    val actB = activity?.findViewById<EditText>(R.id.datePickerFirst)?.text
-                    val actBe = "$actB".replace(".", "-")
-                    val actC = activity?.findViewById<EditText>(R.id.datePickerSecond)?.text
-                    val actCe = "$actC".replace(".","-")
+                    val dateA = "${activity?.findViewById<EditText>(R.id.datePickerFirst)?.text}".replace(".", "-")
+                    val dateB = "${activity?.findViewById<EditText>(R.id.datePickerSecond)?.text}".replace(".","-")
                     val ceUser = "${Sson.CeUser(activity)}"
 
-                    result = arrayOf(Para("CeAmb", ceAmb), Para("DateA", actBe), Para("DateB", actCe), Para("CeUser", ceUser))
+                    result = arrayOf(Para("CeAmb", ceAmb), Para("DateA", dateA), Para("DateB", dateB), Para("CeUser", ceUser))
                 }
 
                 //MainActivity B(Detail)
@@ -305,7 +299,7 @@ object Okhp {
 
                                     Sson.CeUser(activity, 0)
                                     Sson.UserNm(activity, lognAList[0].userNm)
-                                    Sson.isAutoLoginChecked(activity, (ctx as LognA).findViewById<SmoothCheckBox>(R.id.checkBox).isChecked)
+                                    Sson.isAutoLoginChecked(activity, ctx.findViewById<SmoothCheckBox>(R.id.checkBox).isChecked)
 
                                     val intent = Intent(activity, MainA::class.java)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -333,7 +327,7 @@ object Okhp {
                                 if (lognAList[0] != null) {
                                     Sson.CeUser(activity, lognAList[0].ceUser)
                                     Sson.UserNm(activity, lognAList[0].userNm)
-                                    Sson.isAutoLoginChecked(activity, (ctx as LognA).findViewById<SmoothCheckBox>(R.id.checkBox).isChecked)
+                                    Sson.isAutoLoginChecked(activity, ctx.findViewById<SmoothCheckBox>(R.id.checkBox).isChecked)
                                     val intent = Intent(activity, MainA::class.java)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
