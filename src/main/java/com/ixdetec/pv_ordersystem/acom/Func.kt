@@ -293,16 +293,16 @@ object Func {
             // that month's last day when it is shorter, and December of the year before in January.
             if(date == ""){
                 val prevDate = SimpleDateFormat("yyyy.MM.dd").format(Calendar.getInstance().apply { set(mYear, mMonth - 1, mDay); add(Calendar.MONTH, -1) }.time)
-                val mm2 = if (mMonth < 10) "0" + mMonth else mMonth.toString()
+                val mm = if (mMonth < 10) "0" + mMonth else mMonth.toString()
                 val dd = if (mDay < 10) "0" + mDay else mDay.toString()
 
                 datePickerSecond?.also {
                     datePickerFirst.text = prevDate
-                    it.text = "$mYear.$mm2.$dd"
+                    it.text = "$mYear.$mm.$dd"
                     datePickerFirst.setOnClickListener(datePickerDialogClickListener)
                     it.setOnClickListener(datePickerDialogClickListener)
                 }?: run {
-                    datePickerFirst.text = "$mYear.$mm2.$dd"
+                    datePickerFirst.text = "$mYear.$mm.$dd"
                     datePickerFirst.setOnClickListener(datePickerDialogClickListener)
                 }
             } else{
@@ -322,8 +322,8 @@ object Func {
 
 
         private val datePickerDialogClickListener = View.OnClickListener {
-            // Records which field opened the dialog, so listenerA knows which TextView receives
-            // the picked date.
+            // Records which field opened the dialog, so dateSetListener knows which TextView
+            // receives the picked date.
             datePickerClickFlag = it == datePickerFirst
             val split: List<String>
             if(datePickerFirst.text.toString() != "선택안함") {
@@ -343,13 +343,13 @@ object Func {
             // DatePickerDialog takes a zero-based month, so "2024.03.15" opens on index 2.
             val m = split[1].toInt() -1
             val d = split[2].toInt()
-            context?.let { c-> DatePickerDialog(c, listenerA, y, m, d).show() }
+            context?.let { c-> DatePickerDialog(c, dateSetListener, y, m, d).show() }
 
 
         }
 
         // DatePicker(달력) 리스너, 달력에서 월을 선택했을경우 항상 10자리로 출력하기 위해
-        private val listenerA: DatePickerDialog.OnDateSetListener = DatePickerDialog.OnDateSetListener { datePicker: DatePicker?, year: Int, m: Int, day: Int ->
+        private val dateSetListener: DatePickerDialog.OnDateSetListener = DatePickerDialog.OnDateSetListener { datePicker: DatePicker?, year: Int, m: Int, day: Int ->
             val month = if (m < 9) "0"+(m +1).toString() else (m +1).toString()
             val dd = if (day < 10) "0"+day.toString() else day.toString()
 

@@ -294,19 +294,19 @@ class MainB : AppCompatActivity() {
 
 
                         // RecyclerView
-                        val mainARecyclerView = view.findViewById<RecyclerView>(R.id.mainBPDFPage1RecyclerView)
+                        val recyclerView = view.findViewById<RecyclerView>(R.id.mainBPDFPage1RecyclerView)
 
                         // LayoutManager
-                        val LayoutManager = LinearLayoutManager(thisActivity, LinearLayoutManager.VERTICAL, false)
+                        val layoutManager = LinearLayoutManager(thisActivity, LinearLayoutManager.VERTICAL, false)
                         // Each page gets its own layout manager and an adapter over only that
                         // page's group.
-                        mainARecyclerView.layoutManager = LayoutManager
+                        recyclerView.layoutManager = layoutManager
 
                         // 데이터
                         val pageData = groupListB[i]
 
                         // Adapter
-                        mainARecyclerView.adapter = MainB_F1_Adpt(pageData)
+                        recyclerView.adapter = MainB_F1_Adpt(pageData)
                     }
                 })
             }
@@ -339,17 +339,17 @@ class MainB : AppCompatActivity() {
 
 
                         // RecyclerView
-                        val mainARecyclerView = view.findViewById<RecyclerView>(R.id.prchBPDFPage2RecyclerView)
+                        val recyclerView = view.findViewById<RecyclerView>(R.id.prchBPDFPage2RecyclerView)
 
                         // LayoutManager
-                        val LayoutManager = LinearLayoutManager(thisActivity, LinearLayoutManager.VERTICAL, false)
-                        mainARecyclerView.layoutManager = LayoutManager
+                        val layoutManager = LinearLayoutManager(thisActivity, LinearLayoutManager.VERTICAL, false)
+                        recyclerView.layoutManager = layoutManager
 
                         // 데이터
                         val pageData = groupListB[i]
 
                         // Adapter
-                        mainARecyclerView.adapter = MainB_F1_Adpt(pageData)
+                        recyclerView.adapter = MainB_F1_Adpt(pageData)
                     }
                 })
             }
@@ -424,14 +424,14 @@ class MainB : AppCompatActivity() {
     ) {
         val printManager = activity.getSystemService(Context.PRINT_SERVICE) as PrintManager
 
-        val printAdapter = MyPrintDocumentAdapter2(activity, pdfFileName, pageCount, file)
+        val printAdapter = MyPrintDocumentAdapter(activity, pdfFileName, pageCount, file)
 
         // The print job name is the app name followed by " Document".
         printManager.print(activity.getString(R.string.app_name) + " Document", printAdapter, PrintAttributes.Builder().build())
     } // End PDF 출력 설정 함수
 
     // PDF 출력 모드 함수
-    class MyPrintDocumentAdapter2 : PrintDocumentAdapter {
+    class MyPrintDocumentAdapter : PrintDocumentAdapter {
         val activity: Activity
         val pdfFileName: String
         val pageCount: Int

@@ -62,8 +62,8 @@ class CommonYesHeaderDialog : AppCompatActivity() {
         if(intent.getStringExtra("yesButtonText") != "" && intent.getStringExtra("yesButtonText") != null)
         {
             // Only a non-empty label replaces the button text set in the layout.
-            val titleTextView: TextView = findViewById(R.id.yesButton)
-            titleTextView.text = intent.getStringExtra("yesButtonText")
+            val yesButtonTextView: TextView = findViewById(R.id.yesButton)
+            yesButtonTextView.text = intent.getStringExtra("yesButtonText")
         }
     }
 

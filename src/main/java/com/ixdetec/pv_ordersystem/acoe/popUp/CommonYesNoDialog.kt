@@ -50,8 +50,8 @@ class CommonYesNoDialog : AppCompatActivity() {
         {
             // Only a non-empty label replaces the Yes text set in the layout; the No text always
             // comes from the layout.
-            val titleTextView: TextView = findViewById(R.id.yesButton)
-            titleTextView.text = intent.getStringExtra("yesButtonText")
+            val yesButtonTextView: TextView = findViewById(R.id.yesButton)
+            yesButtonTextView.text = intent.getStringExtra("yesButtonText")
         }
     }
 

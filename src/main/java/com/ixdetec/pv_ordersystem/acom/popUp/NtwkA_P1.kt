@@ -42,8 +42,8 @@ class NtwkA_P1: AppCompatActivity()  {
 
         // 안내페이지에 띄울 문구설정
         if(intent.getStringExtra("titleText") != "" && intent.getStringExtra("titleText") != null) {
-            val check: TextView = findViewById(R.id.popUpDetailTextView)
-            check.text = intent.getStringExtra("titleText")
+            val detailTextView: TextView = findViewById(R.id.popUpDetailTextView)
+            detailTextView.text = intent.getStringExtra("titleText")
         }
     }
 

@@ -95,7 +95,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
 
     fun savePdf(type: Int) {
         val ctx = this
-        val pdfView = PdfDocument(ctx)
+        val pdfDocument = PdfDocument(ctx)
         val pdfViewPageList = ArrayList<ArrayList<MainB_V1>>()
         val allView = ArrayList<AbstractViewRenderer>()
         // The first page holds 22 rows, every following page 26
@@ -172,19 +172,19 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
         }
         // Renderers are added in list order, which fixes the page order in the PDF.
         for (renderer in allView) {
-            pdfView.addPage(renderer)
+            pdfDocument.addPage(renderer)
         }
 
         fileName = intent.getStringExtra("dateNm") + " 거래대조카드"
-        pdfView.setRenderWidth(2115)
-        pdfView.setRenderHeight(1500)
-        pdfView.setOrientation(PdfDocument.A4_MODE.LANDSCAPE)
-        pdfView.setProgressTitle(R.string.pdfTitle)
-        pdfView.setProgressMessage(R.string.pdfMsg)
-        pdfView.setFileName(fileName)
-        pdfView.setSaveDirectory(getExternalFilesDir(null))
-        pdfView.setInflateOnMainThread(false)
-        pdfView.setListener(object: PdfDocument.Callback {
+        pdfDocument.setRenderWidth(2115)
+        pdfDocument.setRenderHeight(1500)
+        pdfDocument.setOrientation(PdfDocument.A4_MODE.LANDSCAPE)
+        pdfDocument.setProgressTitle(R.string.pdfTitle)
+        pdfDocument.setProgressMessage(R.string.pdfMsg)
+        pdfDocument.setFileName(fileName)
+        pdfDocument.setSaveDirectory(getExternalFilesDir(null))
+        pdfDocument.setInflateOnMainThread(false)
+        pdfDocument.setListener(object: PdfDocument.Callback {
             override fun onComplete(file: File?) {
                 Func.log("PDF_MY_XML", "Complete")
                 // This runs only after the PDF is written. Type 0 prints the file, type 1 shares
@@ -197,7 +197,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
                 e?.printStackTrace()
             }
         })
-        pdfView.createPdf(ctx)
+        pdfDocument.createPdf(ctx)
     }
 
     fun clickListenerInit(type: Int, file: File) {
@@ -213,7 +213,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
         }
     }
 
-    class MyPrintDocumentAdapter2(val activity: Activity, val pdfFileName: String, val pageCount: Int, val file: File) : PrintDocumentAdapter() {
+    class MyPrintDocumentAdapter(val activity: Activity, val pdfFileName: String, val pageCount: Int, val file: File) : PrintDocumentAdapter() {
 
         var mHorizontalDpi: Int = 0
         var mVerticalDpi: Int = 0
@@ -275,7 +275,7 @@ class MainB_F1(dataA: ArrayList<MainB_V1> = arrayListOf(), dataB: MainB_V2 = Mai
             val jobName = "${activity.getString(R.string.app_name)} Document"
             // Start a print job, passing in a PrintDocumentAdapter implementation
             // to handle the generation of a print document
-            printManager.print(jobName, MyPrintDocumentAdapter2(activity, pdfFileName, pageCount, file), PrintAttributes.Builder().build())
+            printManager.print(jobName, MyPrintDocumentAdapter(activity, pdfFileName, pageCount, file), PrintAttributes.Builder().build())
         }
     }
 
